@@ -84,16 +84,16 @@ internal class FavoriteRowContent(
             // Rebuilt only when scope, favDao or recipe changes; isFav is the same state object on
             // each rebuild.
             val onFavClick = remember(scope, favDao, recipe) {
-                FavoriteClick(
+                fun() = onFavoriteToggleClick(
                     scope = scope,
                     isFav = isFav,
-                    favDao = favDao,
+                    dao = favDao,
                     recipe = recipe
                 )
             }
             IconButton(onClick = onFavClick) {
-                // Reads isFav.value here, so a toggle redraws the icon.
-                FavoriteIcon(isFav.value)
+                // FavoriteToggleIcon reads isFav.value, so a toggle redraws the icon.
+                FavoriteToggleIcon(isFav)
             }
         }
     }

@@ -5,14 +5,14 @@ package com.zenratra.chefzayka.ui
  * are kept as strings.
  */
 data class FullRecipe(
-    val Name: String = "",
-    val Calories: String = "",
-    val Protein: String = "",
-    val Fat: String = "",
-    val Carbs: String = "",
-    val Category: String = "",
-    val Ingredients: List<String> = listOf(),
-    val Instructions: List<String> = listOf(),
+    val name: String = "",
+    val calories: String = "",
+    val protein: String = "",
+    val fat: String = "",
+    val carbs: String = "",
+    val category: String = "",
+    val ingredients: List<String> = listOf(),
+    val instructions: List<String> = listOf(),
     val image_url: String = "",
     val yt_url: String = ""
 )
