@@ -112,10 +112,11 @@ class AppTest {
         save("dal", "Dal")
         save("chai", "Chai")
         openFavorites(2)
+        // Newest first: the top heart is Chai's.
         compose.onAllNodesWithContentDescription("Remove from Favorites")[0].performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Dal").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("Chai").assertExists()
-        assertEquals(listOf("chai"), saved().map { it.docId })
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Chai").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Dal").assertExists()
+        assertEquals(listOf("dal"), saved().map { it.docId })
     }
 
     @Test

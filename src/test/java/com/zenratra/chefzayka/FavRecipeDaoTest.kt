@@ -43,22 +43,22 @@ class FavRecipeDaoTest {
         val lists = Channel<List<FavRecipeEntity>>(Channel.UNLIMITED)
         val collecting = launch(Dispatchers.IO) { dao.getAllFavorites().collect { lists.send(it) } }
         val both = lists.receive()
-        assertEquals(setOf("dal", "chai"), both.map { it.docId }.toSet())
+        assertEquals(listOf("chai", "dal"), both.map { it.docId })
         dao.deleteRecipe(both.first { it.docId == "dal" }.recipeId)
         assertEquals(listOf("chai"), withTimeout(5000) { lists.receive() }.map { it.docId })
         collecting.cancel()
     }
 
     @Test
-    fun onlyUnfavoritingTouchesTheTable() = runBlocking {
+    fun theHeartRemovesTheRowAndPutsItBack() = runBlocking {
         dao.insertRecipe(fav("dal"))
         val saved = dao.getAllFavorites().first().single()
-        val isFav = mutableStateOf(false)
-        coroutineScope { onFavoriteToggleClick(this, isFav, dao, saved) }
-        assertTrue(isFav.value)
-        assertEquals(listOf(saved), dao.getAllFavorites().first())
+        val isFav = mutableStateOf(true)
         coroutineScope { onFavoriteToggleClick(this, isFav, dao, saved) }
         assertFalse(isFav.value)
         assertEquals(emptyList<FavRecipeEntity>(), dao.getAllFavorites().first())
+        coroutineScope { onFavoriteToggleClick(this, isFav, dao, saved) }
+        assertTrue(isFav.value)
+        assertEquals(listOf(saved), dao.getAllFavorites().first())
     }
 }

@@ -16,7 +16,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDatabase(context: android.content.Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
                 // Uses the application context so the singleton never holds on to an Activity.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "favorites_db"

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * What Room's annotation processor would generate for AppDatabase: the favorites table that
+ * What Room's annotation processor would generate for AppDatabase: the fav_recipes table that
  * FavRecipeDao_Impl's SQL reads and writes, with FavRecipeEntity's columns.
  */
 public final class AppDatabase_Impl extends AppDatabase {
@@ -30,7 +30,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         SupportSQLiteOpenHelper.Callback openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `favorites` (`recipeId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `docId` TEXT NOT NULL, `name` TEXT NOT NULL, `calories` TEXT NOT NULL, `protein` TEXT NOT NULL, `fat` TEXT NOT NULL, `carbs` TEXT NOT NULL, `category` TEXT NOT NULL, `image_url` TEXT NOT NULL, `yt_url` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `fav_recipes` (`recipeId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `docId` TEXT NOT NULL, `name` TEXT NOT NULL, `calories` TEXT NOT NULL, `protein` TEXT NOT NULL, `fat` TEXT NOT NULL, `carbs` TEXT NOT NULL, `category` TEXT NOT NULL, `image_url` TEXT NOT NULL, `yt_url` TEXT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d1c0d0b2c1f4f9c8a0e6b7f3a2d1e4c')");
             }
@@ -38,7 +38,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 // Used by fallbackToDestructiveMigration when the stored version differs.
-                db.execSQL("DROP TABLE IF EXISTS `favorites`");
+                db.execSQL("DROP TABLE IF EXISTS `fav_recipes`");
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback callback : mCallbacks) {
                         callback.onDestructiveMigration(db);
@@ -82,10 +82,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                 for (String name : new String[]{"docId", "name", "calories", "protein", "fat", "carbs", "category", "image_url", "yt_url"}) {
                     columns.put(name, new TableInfo.Column(name, "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 }
-                TableInfo expected = new TableInfo("favorites", columns, new HashSet<>(0), new HashSet<>(0));
-                TableInfo existing = TableInfo.read(db, "favorites");
+                TableInfo expected = new TableInfo("fav_recipes", columns, new HashSet<>(0), new HashSet<>(0));
+                TableInfo existing = TableInfo.read(db, "fav_recipes");
                 if (!expected.equals(existing)) {
-                    return new RoomOpenHelper.ValidationResult(false, "favorites(com.zenratra.chefzayka.data.FavRecipeEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "fav_recipes(com.zenratra.chefzayka.data.FavRecipeEntity).\n"
                             + " Expected:\n" + expected + "\n"
                             + " Found:\n" + existing);
                 }
@@ -99,8 +99,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        // Observing "favorites" is what makes getAllFavorites() emit again after each write.
-        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "favorites");
+        // Observing "fav_recipes" is what makes getAllFavorites() emit again after each write.
+        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "fav_recipes");
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
-            db.execSQL("DELETE FROM `favorites`");
+            db.execSQL("DELETE FROM `fav_recipes`");
             setTransactionSuccessful();
         } finally {
             endTransaction();

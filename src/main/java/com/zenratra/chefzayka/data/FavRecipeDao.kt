@@ -17,6 +17,6 @@ interface FavRecipeDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertRecipe(recipe: FavRecipeEntity)
 
-    @Query("DELETE FROM fav_recipes WHERE docId = :id")
+    @Query("DELETE FROM fav_recipes WHERE recipeId = :id")
     suspend fun deleteRecipe(id: Int)
 }

@@ -32,8 +32,8 @@ public final class FavRecipeDao_Impl implements FavRecipeDao {
             @Override
             protected String createQuery() {
                 // A recipeId of 0 is bound as NULL, so the column assigns its own key. INSERT OR
-                // ABORT makes a duplicate key throw instead of replacing the existing favorite.
-                return "INSERT OR ABORT INTO `favorites` (`recipeId`,`docId`,`name`,`calories`,`protein`,`fat`,`carbs`,`category`,`image_url`,`yt_url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+                // IGNORE skips a duplicate key and keeps the existing favorite.
+                return "INSERT OR IGNORE INTO `fav_recipes` (`recipeId`,`docId`,`name`,`calories`,`protein`,`fat`,`carbs`,`category`,`image_url`,`yt_url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -91,7 +91,7 @@ public final class FavRecipeDao_Impl implements FavRecipeDao {
         this.__preparedStmtOfDeleteRecipe = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM favorites WHERE recipeId = ?";
+                return "DELETE FROM fav_recipes WHERE recipeId = ?";
             }
         };
     }
@@ -147,10 +147,10 @@ public final class FavRecipeDao_Impl implements FavRecipeDao {
     public Flow<List<FavRecipeEntity>> getAllFavorites() {
         // The query object is acquired once and reused on every re-emission of the flow, so it is
         // released only in finalize below, not after each call.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM favorites", 0);
-        // False means the read is not wrapped in a transaction. Listing "favorites" makes the flow
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM fav_recipes ORDER BY recipeId DESC", 0);
+        // False means the read is not wrapped in a transaction. Listing "fav_recipes" makes the flow
         // re-run call whenever that table is written.
-        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"favorites"}, new Callable<List<FavRecipeEntity>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"fav_recipes"}, new Callable<List<FavRecipeEntity>>() {
             @Override
             protected void finalize() {
                 statement.release();

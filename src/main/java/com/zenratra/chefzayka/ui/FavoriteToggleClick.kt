@@ -13,10 +13,12 @@ fun onFavoriteToggleClick(
     recipe: FavRecipeEntity
 ) {
     // State flips first, so the check below sees the new value and the icon changes before the
-    // delete finishes.
+    // delete or insert finishes.
     isFav.value = !isFav.value
-    // Only unfavoriting touches the database: the recipe is removed from the stored favorites
+    // Unfavoriting removes the recipe from the stored favorites; favoriting again puts it back
     if (!isFav.value) {
         scope.launch { dao.deleteRecipe(recipe.recipeId) }
+    } else {
+        scope.launch { dao.insertRecipe(recipe) }
     }
 }
