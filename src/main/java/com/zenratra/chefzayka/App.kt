@@ -44,7 +44,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.zenratra.chefzayka.data.AppDatabase
 import com.zenratra.chefzayka.data.FavRecipeEntity
 import com.zenratra.chefzayka.ui.FavoriteItemContentTypeFn
-import com.zenratra.chefzayka.ui.FavoriteItemDefaultKey
+import com.zenratra.chefzayka.ui.FavoriteItemDefaultContentType
 import com.zenratra.chefzayka.ui.FavoriteItemKeyFn
 import com.zenratra.chefzayka.ui.FavoriteRowContent
 import com.zenratra.chefzayka.ui.FavoritesBackButton
@@ -118,7 +118,7 @@ fun FavoritesScreen(navController: NavController) {
             items(
                 count = favorites.size,
                 key = FavoriteItemKeyFn({ it.recipeId }, favorites),
-                contentType = FavoriteItemContentTypeFn(FavoriteItemDefaultKey, favorites)
+                contentType = FavoriteItemContentTypeFn(FavoriteItemDefaultContentType, favorites)
             ) { index ->
                 val recipe = favorites[index]
                 Card(Modifier.fillMaxWidth().padding(vertical = 6.dp).clickable { navigateToRecipe(navController, recipe) }) {
